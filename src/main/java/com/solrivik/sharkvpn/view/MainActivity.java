@@ -43,7 +43,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.solrivik.sharkvpn.AppOpenManager;
 import com.solrivik.sharkvpn.R;
 import com.solrivik.sharkvpn.SharedPreference;
@@ -59,6 +59,8 @@ import de.blinkt.openvpn.core.VpnStatus;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+
+import showcase.GuideOverlay;
 
 import vb.j_2;
 
@@ -256,82 +258,82 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void showCase(){
         String title = getString(R.string.connect_button);
         String content = getString(R.string.click_to_connect);
-        nc.f_2 showcase = new nc.f_2(this, vpnBtn, null);
-        showcase.Q = 2;
-        showcase.R = 2;
-        showcase.S = 1;
+        GuideOverlay showcase = new GuideOverlay(this, vpnBtn, null);
+        showcase.dismissMode = 2;
+        showcase.gravityMode = 2;
+        showcase.pointerMode = 1;
         showcase.setTitle(title);
         if (content != null) {
             showcase.setContentText(content);
         }
         showcase.setTitleTextSize(14);
         showcase.setContentTextSize(12);
-        showcase.P = this::showVpnStatusCase;
-        showcase.e();
+        showcase.guideListener = this::showVpnStatusCase;
+        showcase.show();
     }
     private void showGoToMenuCase(View v){
         String title = getString(R.string.go_to_menu);
         String content = getString(R.string.setting_vpn_here);
-        nc.f_2 showcase = new nc.f_2(this, icon_menu, null);
-        showcase.Q = 2;
-        showcase.R = 2;
-        showcase.S = 1;
+        GuideOverlay showcase = new GuideOverlay(this, icon_menu, null);
+        showcase.dismissMode = 2;
+        showcase.gravityMode = 2;
+        showcase.pointerMode = 1;
         showcase.setTitle(title);
         if (content != null) {
             showcase.setContentText(content);
         }
         showcase.setTitleTextSize(14);
         showcase.setContentTextSize(12);
-        showcase.P = v1 -> startActivity(new Intent(this, ServerActivity.class));
-        showcase.e();
+        showcase.guideListener = v1 -> startActivity(new Intent(this, ServerActivity.class));
+        showcase.show();
     }
     private void showGetProCase(View v){
         String title = getString(R.string.get_exclusive_access);
         String content = getString(R.string.subscrible_to_get_all);
-        nc.f_2 showcase = new nc.f_2(this, getpro, null);
-        showcase.Q = 2;
-        showcase.R = 2;
-        showcase.S = 1;
+        GuideOverlay showcase = new GuideOverlay(this, getpro, null);
+        showcase.dismissMode = 2;
+        showcase.gravityMode = 2;
+        showcase.pointerMode = 1;
         showcase.setTitle(title);
         if (content != null) {
             showcase.setContentText(content);
         }
         showcase.setTitleTextSize(14);
         showcase.setContentTextSize(12);
-        showcase.P = this::showGoToMenuCase;
-        showcase.e();
+        showcase.guideListener = this::showGoToMenuCase;
+        showcase.show();
     }
     private void showServerCase(View v){
         String title = getString(R.string.server_connect);
         String content = getString(R.string.showing_what_server_country);
-        nc.f_2 showcase = new nc.f_2(this, holder_server, null);
-        showcase.Q = 2;
-        showcase.R = 2;
-        showcase.S = 1;
+        GuideOverlay showcase = new GuideOverlay(this, holder_server, null);
+        showcase.dismissMode = 2;
+        showcase.gravityMode = 2;
+        showcase.pointerMode = 1;
         showcase.setTitle(title);
         if (content != null) {
             showcase.setContentText(content);
         }
         showcase.setTitleTextSize(14);
         showcase.setContentTextSize(12);
-        showcase.P = this::showGetProCase;
-        showcase.e();
+        showcase.guideListener = this::showGetProCase;
+        showcase.show();
     }
     private void showVpnStatusCase(View v){
         String title = getString(R.string.vpn_status);
         String content = getString(R.string.vpn_status_show_here);
-        nc.f_2 showcase = new nc.f_2(this, logTv, null);
-        showcase.Q = 2;
-        showcase.R = 2;
-        showcase.S = 1;
+        GuideOverlay showcase = new GuideOverlay(this, logTv, null);
+        showcase.dismissMode = 2;
+        showcase.gravityMode = 2;
+        showcase.pointerMode = 1;
         showcase.setTitle(title);
         if (content != null) {
             showcase.setContentText(content);
         }
         showcase.setTitleTextSize(14);
         showcase.setContentTextSize(12);
-        showcase.P = this::showServerCase;
-        showcase.e();
+        showcase.guideListener = this::showServerCase;
+        showcase.show();
     }
     /**
      * REVIEW is written false right away, whatever the review flow's outcome, so the in-app flow

@@ -21,13 +21,12 @@ import com.solrivik.sharkvpn.model.Api;
 
 import database.SqLiteManager;
 
-import http.HttpError;
-import http.HttpQueue;
-import http.HttpRequest;
-import http.RetrySettings;
-
-import httptools.HttpQueues;
-import httptools.TextRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -40,9 +39,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import json.JsonMapper;
-
-import typing.TypeCapture;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class ServerFreeFragment extends Fragment {
 
@@ -102,8 +100,8 @@ public class ServerFreeFragment extends Fragment {
 
     private void cacheResponse(final String response) {
         try {
-            List<Api> categories = (List<Api>) new JsonMapper().parse(response, new TypeCapture<List<Api>>() {
-            }.type);
+            List<Api> categories = (List<Api>) new Gson().fromJson(response, new TypeToken<List<Api>>() {
+            }.getType());
            apiList = categories;
             databaseHandler.clearServers(0);
 
@@ -122,7 +120,7 @@ public class ServerFreeFragment extends Fragment {
         }
     }
 
-    private void startMainActivity(HttpError volleyError) {
+    private void startMainActivity(VolleyError volleyError) {
         Intent intent = new Intent(MyApplication.appContext, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
@@ -194,10 +192,10 @@ public class ServerFreeFragment extends Fragment {
             public void run() {
                 long unixTime = System.currentTimeMillis() / 1000L;
 
-                String url= "https://servers.example/newapi/free?t="+unixTime+"&key="+MD5(unixTime+"YOUR_API_SALT");
-                HttpQueue requestQueue = HttpQueues.create(MyApplication.appContext);
+                String url= MyApplication.apiBase + "free?t="+unixTime+"&key="+MD5(unixTime+"YOUR_API_SALT");
+                RequestQueue requestQueue = Volley.newRequestQueue(MyApplication.appContext);
 
-                HttpRequest stringRequest = new TextRequest(
+                Request<String> stringRequest = new StringRequest(
 
                         0,
                         url,
@@ -209,12 +207,12 @@ public class ServerFreeFragment extends Fragment {
 
                 );
                 int socketTimeout = MY_SOCKET_TIMEOUT_MS; // YOU can change your timeout duration
-                RetrySettings policy = new RetrySettings(socketTimeout,
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                         1,
                         1f);
-                stringRequest.retrySettings = policy;
-                stringRequest.cacheEnabled = false;
-                requestQueue.enqueue(stringRequest);
+                stringRequest.setRetryPolicy(policy);
+                stringRequest.setShouldCache(false);
+                requestQueue.add(stringRequest);
             }
         });
 

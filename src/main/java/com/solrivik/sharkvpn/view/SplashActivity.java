@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
@@ -68,9 +68,9 @@ public class SplashActivity extends AppCompatActivity implements PurchaseUpdateL
 
     public  SessionTimer sessionTimer;
 
-    public static class SplashPagerAdapter extends h0_2 {
+    public static class SplashPagerAdapter extends FragmentPagerAdapter {
 
-        public SplashPagerAdapter(a0_2 fm) {
+        public SplashPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -1,0 +1,18 @@
+package com.solrivik.sharkvpn.view;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solrivik.sharkvpn.R;
+
+public class MessageActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setText(R.string.help_text);
+        setContentView(text);
+    }
+}

@@ -1,0 +1,5 @@
+package db;
+
+/** Created by the main screen; it holds nothing yet. */
+public class ConnectionChecker {
+}
