@@ -9,9 +9,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.android.billingclient.api.b_2;
+import com.solrivik.sharkvpn.view.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +37,18 @@ public abstract class AppTest {
         OpenVPNService.U = "";
         j_2.A = null;
         j_2.z = null;
+    }
+
+    protected static <T extends Activity> T started(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    /** The main screen as the app starts it, with the rate prompt already answered. */
+    protected static MainActivity startMain() {
+        prefs(MainActivity.PREF_FILE).edit().putBoolean("review", false).commit();
+        return started(MainActivity.class);
     }
 
     protected static SharedPreferences prefs(String name) {

@@ -13,15 +13,12 @@ import com.solrivik.sharkvpn.AppTest;
 import com.solrivik.sharkvpn.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AdsTest extends AppTest {
 
     private static MainActivity start(boolean subscribed) {
-        prefs(MainActivity.PREF_FILE).edit().putBoolean("review", false).putBoolean(MainActivity.SUBSCRIBE_KEY, subscribed).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        return main;
+        prefs(MainActivity.PREF_FILE).edit().putBoolean(MainActivity.SUBSCRIBE_KEY, subscribed).commit();
+        return startMain();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.solrivik.sharkvpn.AppTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GuideTourTest extends AppTest {
 
@@ -21,17 +20,14 @@ public class GuideTourTest extends AppTest {
         return (LinearLayout) content.getChildAt(1);
     }
 
-    private static <T extends Activity> T start(Class<T> type, String value) {
+    private static void tourValue(String value) {
         prefs("key").edit().putString("value", value).commit();
-        prefs(MainActivity.PREF_FILE).edit().putBoolean("review", false).commit();
-        T activity = Robolectric.buildActivity(type).setup().get();
-        idle(100);
-        return activity;
     }
 
     @Test
     public void mainTourShowsItsStepsInOrderThenTheServerScreen() {
-        MainActivity main = start(MainActivity.class, "0");
+        tourValue("0");
+        MainActivity main = startMain();
         for (String title : new String[]{"Connect button", "VPN status", "Server", "Get exclusive access", "Menu"}) {
             assertEquals(title, ((TextView) step(main).getChildAt(0)).getText().toString());
             assertNull(nextStarted(main));
@@ -43,7 +39,8 @@ public class GuideTourTest extends AppTest {
 
     @Test
     public void serverStepEndsTheTour() {
-        ServerActivity servers = start(ServerActivity.class, "0");
+        tourValue("0");
+        ServerActivity servers = started(ServerActivity.class);
         assertEquals("Servers", ((TextView) step(servers).getChildAt(0)).getText().toString());
         step(servers).performClick();
         assertEquals("1", prefs("key").getString("value", ""));
@@ -51,7 +48,8 @@ public class GuideTourTest extends AppTest {
 
     @Test
     public void noTourOnceItIsDone() {
-        assertNull(step(start(MainActivity.class, "1")));
-        assertNull(step(start(ServerActivity.class, "1")));
+        tourValue("1");
+        assertNull(step(startMain()));
+        assertNull(step(started(ServerActivity.class)));
     }
 }

@@ -37,18 +37,15 @@ import vb.j_2;
 public class MainActivityTest extends AppTest {
     private static final String CONFIG = "client\ndev tun\nremote 127.0.0.1 1194\n";
 
-    /** The main screen, VPN consent given and the rate prompt answered, after choosing a server with this config. */
+    /** The main screen, VPN consent given, after choosing a server with this config. */
     private MainActivity start(String config) {
         ShadowVpnService.setPrepareResult(null);
-        prefs(MainActivity.PREF_FILE).edit().putBoolean("review", false).commit();
         if (config != null) {
             String ovpn = Base64.encodeToString(config.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
             new SharedPreference().saveServer(new Server("Germany", "", ovpn, "free", "free"));
             prefs("key").edit().putString("adapter", "api").commit();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        return main;
+        return startMain();
     }
 
     @Test
@@ -145,9 +142,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.solrivik.sharkvpn").firstInstallTime =
                 System.currentTimeMillis() - days * 86_400_000L;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
-        return main;
+        return started(MainActivity.class);
     }
 
     @Test

@@ -12,13 +12,12 @@ import com.solrivik.sharkvpn.AppTest;
 import com.solrivik.sharkvpn.browser.activity.BrowserActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class OtherScreensTest extends AppTest {
 
     @Test
     public void updateScreenOpensTheStorePageOrGoesOn() {
-        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        UpdateActivity update = started(UpdateActivity.class);
         update.update.performClick();
         assertEquals("market://details?id=com.solrivik.sharkvpn", shadowOf(update).getNextStartedActivity().getDataString());
         update.skip.performClick();
@@ -28,7 +27,7 @@ public class OtherScreensTest extends AppTest {
 
     @Test
     public void browserLoadsTheAddressEntered() {
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        BrowserActivity browser = started(BrowserActivity.class);
         browser.address.setText("example.org/page");
         browser.address.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://example.org/page", shadowOf(browser.webView).getLastLoadedUrl());
@@ -37,7 +36,7 @@ public class OtherScreensTest extends AppTest {
     @Test
     public void accountShowsWhetherTheSubscriptionIsActive() {
         prefs(MainActivity.PREF_FILE).edit().putBoolean(MainActivity.SUBSCRIBE_KEY, true).commit();
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity account = started(AccountActivity.class);
         TextView text = (TextView) ((ViewGroup) account.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Your subscription is active.", text.getText().toString());
         assertEquals("Account", account.getSupportActionBar().getTitle().toString());

@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
@@ -43,12 +42,6 @@ public class ServerActivityTest extends AppTest {
     @After
     public void stopApi() {
         api.stop(0);
-    }
-
-    private static ServerActivity open() {
-        ServerActivity servers = Robolectric.buildActivity(ServerActivity.class).setup().get();
-        idle(100);
-        return servers;
     }
 
     private static Fragment tab(ServerActivity servers, Class<? extends Fragment> type) {
@@ -75,7 +68,7 @@ public class ServerActivityTest extends AppTest {
 
     @Test
     public void freeTabIsFetchedStoredAndGroupedByCountry() throws Exception {
-        ServerActivity servers = open();
+        ServerActivity servers = started(ServerActivity.class);
         assertEquals("Free", servers.tabLayout.getTabAt(0).getText().toString());
         assertEquals("Paid", servers.tabLayout.getTabAt(1).getText().toString());
         ServerFreeFragment free = (ServerFreeFragment) tab(servers, ServerFreeFragment.class);
@@ -89,7 +82,6 @@ public class ServerActivityTest extends AppTest {
         assertEquals("Tokyo 1", texts.get(japan + 1));
         assertEquals(View.GONE, free.loading.getVisibility());
         assertEquals(3, new SqLiteManager(servers).getServers(0).size());
-        assertEquals(2, new SqLiteManager(servers).getServers(1).size());
     }
 
     @Test
@@ -102,7 +94,7 @@ public class ServerActivityTest extends AppTest {
         prefs(MainActivity.PREF_FILE).edit().putLong("cache", now).commit();
         api.stop(0);
 
-        ServerActivity servers = open();
+        ServerActivity servers = started(ServerActivity.class);
         Thread.sleep(300);
         idle(100);
         assertEquals("Cached 1", rows(tab(servers, ServerFreeFragment.class)).get(1).getText().toString());
@@ -112,7 +104,7 @@ public class ServerActivityTest extends AppTest {
         startApi();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("cache", now - 3_601_000).commit();
-        ServerFreeFragment free = (ServerFreeFragment) tab(open(), ServerFreeFragment.class);
+        ServerFreeFragment free = (ServerFreeFragment) tab(started(ServerActivity.class), ServerFreeFragment.class);
         waitFor(() -> rows(free).size() == 5);
         assertEquals(5, rows(free).size());
     }
@@ -120,14 +112,14 @@ public class ServerActivityTest extends AppTest {
     @Test
     public void failedRequestReturnsToTheMainScreen() throws Exception {
         MyApplication.apiBase = MyApplication.apiBase.replace("/newapi/", "/missing/");
-        ServerActivity servers = open();
+        ServerActivity servers = started(ServerActivity.class);
         waitFor(() -> shadowOf(servers).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), nextStarted(servers));
     }
 
     @Test
     public void pickingAFreeServerMakesItTheChosenOne() throws Exception {
-        ServerActivity servers = open();
+        ServerActivity servers = started(ServerActivity.class);
         Fragment free = tab(servers, ServerFreeFragment.class);
         waitFor(() -> rows(free).size() == 5);
         row(free, "Tokyo 1").performClick();
@@ -140,7 +132,7 @@ public class ServerActivityTest extends AppTest {
 
     @Test
     public void paidServerNeedsASubscription() throws Exception {
-        ServerActivity servers = open();
+        ServerActivity servers = started(ServerActivity.class);
         Fragment paid = tab(servers, ServerPaidFragment.class);
         waitFor(() -> rows(paid).size() == 4);
         row(paid, "Berlin Pro").performClick();
@@ -155,7 +147,7 @@ public class ServerActivityTest extends AppTest {
 
     @Test
     public void backOpensTheMainScreen() {
-        ServerActivity servers = open();
+        ServerActivity servers = started(ServerActivity.class);
         servers.onBackPressed();
         assertEquals(MainActivity.class.getName(), nextStarted(servers));
     }

@@ -18,7 +18,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.solrivik.sharkvpn.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.nio.file.Paths;
 
@@ -28,15 +27,9 @@ import intro.EndPageFragment;
 
 public class SplashActivityTest extends AppTest {
 
-    private SplashActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(100);
-        return splash;
-    }
-
     @Test
     public void firstLaunchShowsTheIntroWhoseLastPageStartsTheTour() {
-        SplashActivity splash = launch();
+        SplashActivity splash = started(SplashActivity.class);
         assertEquals(View.VISIBLE, splash.viewPager.getVisibility());
         assertEquals(View.GONE, splash.backSplash.getVisibility());
         assertNull("the intro holds the main screen back", nextStarted(splash));
@@ -56,7 +49,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void returningUserWithoutSubscriptionReachesTheMainScreenOnce() {
         prefs("key").edit().putString("value", "1").commit();
-        SplashActivity splash = launch();
+        SplashActivity splash = started(SplashActivity.class);
         assertEquals(View.GONE, splash.viewPager.getVisibility());
         assertFalse(prefs("MyPref").getBoolean("subscribe", true));
         assertEquals(MainActivity.class.getName(), nextStarted(splash));
@@ -70,7 +63,7 @@ public class SplashActivityTest extends AppTest {
         try {
             MyApplication.apiBase = "http://127.0.0.1:" + api.getAddress().getPort() + "/newapi/";
             prefs("key").edit().putString("value", "1").commit();
-            SplashActivity splash = launch();
+            SplashActivity splash = started(SplashActivity.class);
             waitFor(() -> PreferenceManager.getDefaultSharedPreferences(splash).getLong("cache", 0) > 0);
             assertEquals(3, new SqLiteManager(splash).getServers(0).size());
             assertEquals(splash.md5Hex(splash.message), splash.payload);
@@ -83,7 +76,7 @@ public class SplashActivityTest extends AppTest {
     public void subscriberReachesTheMainScreenWhenTheDelayHasPassed() {
         b_2.addPurchase(new Purchase("pro_monthly"));
         prefs("key").edit().putString("value", "1").commit();
-        SplashActivity splash = launch();
+        SplashActivity splash = started(SplashActivity.class);
         assertTrue(prefs("MyPref").getBoolean("subscribe", false));
         assertNull(nextStarted(splash));
         idle(splash.splashDelayMs);
@@ -94,6 +87,6 @@ public class SplashActivityTest extends AppTest {
     public void availableUpdateRoutesToTheUpdateScreen() {
         qa.c_2.b().set("update_available", true);
         prefs("key").edit().putString("value", "1").commit();
-        assertEquals(UpdateActivity.class.getName(), nextStarted(launch()));
+        assertEquals(UpdateActivity.class.getName(), nextStarted(started(SplashActivity.class)));
     }
 }
