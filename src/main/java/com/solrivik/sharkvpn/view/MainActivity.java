@@ -142,12 +142,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         animateNavigationDrawer();
     }
     /**
-     * A denial only shows a toast.
+     * A denial resets the button from its loading look and shows a toast.
      */
     private void onVpnPermissionResult(ActivityResult result) {
         if (result.getResultCode() == RESULT_OK) {
             startVpn();
         } else {
+            status("connect");
             showToast("Permission Deny !! ");
         }
     }
@@ -549,6 +550,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            // Runs after setConnectingText, so the screen and vpnStart return to disconnected.
+            new Handler().post(() -> setStatus("DISCONNECTED"));
         }
     }
     public void newServer(Server Server) {
@@ -698,6 +701,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         startActivity(intent);
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -115,8 +115,8 @@ public class ServerFreeFragment extends Fragment {
             preferences.edit().putLong("cache", (new Date().getTime())).apply();
             showData();
 
-        } catch (final Exception ignored) {
-
+        } catch (final Exception e) {
+            startMainActivity(null);
         }
     }
 
@@ -199,8 +199,8 @@ public class ServerFreeFragment extends Fragment {
 
                         0,
                         url,
-                        response -> cacheResponse(response),
-                        volleyError -> startMainActivity(volleyError)
+                        response -> { requestQueue.stop(); cacheResponse(response); },
+                        volleyError -> { requestQueue.stop(); startMainActivity(volleyError); }
 
 
 

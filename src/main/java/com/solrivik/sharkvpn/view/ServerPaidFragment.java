@@ -108,8 +108,8 @@ public class ServerPaidFragment extends Fragment {
             prefs.edit().putLong("cache", (new Date().getTime())).apply();
             showData();
 
-        } catch (final Exception ignored) {
-
+        } catch (final Exception e) {
+            startMainActivity(null);
         }
     }
 
@@ -126,8 +126,8 @@ public class ServerPaidFragment extends Fragment {
 
                 0,
                 url,
-                response -> cacheResponse(response),
-                volleyError -> startMainActivity(volleyError)
+                response -> { requestQueue.stop(); cacheResponse(response); },
+                volleyError -> { requestQueue.stop(); startMainActivity(volleyError); }
 
 
         );

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.solrivik.sharkvpn.AppTest;
@@ -105,6 +106,19 @@ public class MainActivityTest extends AppTest {
         idle(2000);
         assertEquals("you have no internet connection !!", ShadowToast.getTextOfLatestToast());
         assertEquals("Disconnected", main.logTv.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedScreenTakesConnectionStatesOnlyInItsNewInstance() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(100);
+        MainActivity old = screen.get();
+        screen.recreate();
+        idle(100);
+        LocalBroadcastManager.getInstance(old).sendBroadcast(new Intent("connectionState").putExtra("state", "CONNECTED"));
+        idle(100);
+        assertFalse(old.vpnStart);
+        assertTrue(screen.get().vpnStart);
     }
 
     /** The drawer slides as it is drawn; Robolectric draws nothing, so the frames are asked for here. */
