@@ -3,6 +3,7 @@ package work;
 import android.preference.PreferenceManager;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.StringRequest;
@@ -40,8 +41,8 @@ public class SplashThreadTask implements Runnable {
         String url = MyApplication.apiBase + "free?t=" + unixTime + "&key=" + activity.payload;
 
         RequestFuture<String> future = RequestFuture.newFuture();
-        StringRequest request = new StringRequest(0, url, future, future);
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        StringRequest request = new StringRequest(Request.Method.GET, url, future, future);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
         RequestQueue queue = Volley.newRequestQueue(MyApplication.appContext);
         queue.add(request);

@@ -740,12 +740,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     /**
      * The theme is read from "mark" on every call: "night" picks night drawables, and anything
-     * else, including unset, picks day. Mode 0 is MODE_PRIVATE, the same file opened in onCreate.
-     * Unknown status strings change nothing.
+     * else, including unset, picks day. Unknown status strings change nothing.
      */
     public void status(String status) {
-        Context context = getApplicationContext();
-        pref = context.getSharedPreferences("key", 0);
+        pref = getApplicationContext().getSharedPreferences("key", MODE_PRIVATE);
          switch (status) {
              case "connect":
             {

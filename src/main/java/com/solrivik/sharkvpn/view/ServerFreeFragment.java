@@ -100,7 +100,7 @@ public class ServerFreeFragment extends Fragment {
 
     private void cacheResponse(final String response) {
         try {
-            List<Api> categories = (List<Api>) new Gson().fromJson(response, new TypeToken<List<Api>>() {
+            List<Api> categories = new Gson().fromJson(response, new TypeToken<List<Api>>() {
             }.getType());
            apiList = categories;
             databaseHandler.clearServers(0);
@@ -197,7 +197,7 @@ public class ServerFreeFragment extends Fragment {
 
                 Request<String> stringRequest = new StringRequest(
 
-                        0,
+                        Request.Method.GET,
                         url,
                         response -> { requestQueue.stop(); cacheResponse(response); },
                         volleyError -> { requestQueue.stop(); startMainActivity(volleyError); }
@@ -206,10 +206,9 @@ public class ServerFreeFragment extends Fragment {
 
 
                 );
-                int socketTimeout = MY_SOCKET_TIMEOUT_MS; // YOU can change your timeout duration
-                DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                        1,
-                        1f);
+                DefaultRetryPolicy policy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                 stringRequest.setRetryPolicy(policy);
                 stringRequest.setShouldCache(false);
                 requestQueue.add(stringRequest);

@@ -93,7 +93,7 @@ public class ServerPaidFragment extends Fragment {
 
     private void cacheResponse(final String response) {
         try {
-            List<Api> categories = (List<Api>) new Gson().fromJson(response, new TypeToken<List<Api>>() {
+            List<Api> categories = new Gson().fromJson(response, new TypeToken<List<Api>>() {
             }.getType());
             apiList = categories;
             sqLiteManager.clearServers(1);
@@ -124,7 +124,7 @@ public class ServerPaidFragment extends Fragment {
 
         Request<String> stringRequest = new StringRequest(
 
-                0,
+                Request.Method.GET,
                 url,
                 response -> { requestQueue.stop(); cacheResponse(response); },
                 volleyError -> { requestQueue.stop(); startMainActivity(volleyError); }
@@ -132,10 +132,9 @@ public class ServerPaidFragment extends Fragment {
 
         );
 
-        int socketTimeout = MY_SOCKET_TIMEOUT_MS; // YOU can change your timeout duration
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
-                1,
-                1f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setShouldCache(false);
         requestQueue.add(stringRequest);
@@ -166,7 +165,7 @@ public class ServerPaidFragment extends Fragment {
 
         sqLiteManager = new SqLiteManager(MyApplication.appContext);
 
-        prefs = getActivity().getSharedPreferences(PREF_FILE, 0);
+        prefs = getActivity().getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
 
 
         apiList = new ArrayList<>();
