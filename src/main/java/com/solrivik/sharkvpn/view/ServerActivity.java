@@ -38,8 +38,7 @@ public class ServerActivity extends AppCompatActivity {
 
 
         ViewPagerAdapterPaid viewPagerAdapter = new ViewPagerAdapterPaid(getSupportFragmentManager());
-        Handler h = new Handler();
-        h.post(new ServerPagerTask(this,viewPagerAdapter));
+        new Handler().post(new ServerPagerTask(this,viewPagerAdapter));
 
 
         preferences = getApplicationContext().getSharedPreferences("key", Context.MODE_PRIVATE);
@@ -68,8 +67,6 @@ public class ServerActivity extends AppCompatActivity {
             myShowCase.dismissMode=2;
             myShowCase.gravityMode=2;
             myShowCase.pointerMode= 1;
-
-            final float scale = getResources().getDisplayMetrics().density;
 
             myShowCase.setTitle(titleHome);
             if (desHome != null) {

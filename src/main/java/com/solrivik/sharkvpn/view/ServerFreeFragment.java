@@ -186,8 +186,7 @@ public class ServerFreeFragment extends Fragment {
         return rootview;
     }
     private void getData() {
-        Handler h = new Handler();
-        h.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 long unixTime = System.currentTimeMillis() / 1000L;
@@ -226,8 +225,7 @@ public class ServerFreeFragment extends Fragment {
 
     private  void showData()
     {
-        Handler h = new Handler();
-        h.post(() -> refreshList());
+        new Handler().post(() -> refreshList());
     }
 
 

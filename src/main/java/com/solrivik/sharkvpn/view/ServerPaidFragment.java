@@ -199,8 +199,7 @@ public class ServerPaidFragment extends Fragment {
         return rootview;
     }
     private void getData() {
-        Handler h = new Handler();
-        h.post(() -> fetchData());
+        new Handler().post(() -> fetchData());
 
     }
 
@@ -211,8 +210,7 @@ public class ServerPaidFragment extends Fragment {
 
     private  void showData()
     {
-        Handler h = new Handler();
-        h.post(() -> refreshList());
+        new Handler().post(() -> refreshList());
     }
 
 

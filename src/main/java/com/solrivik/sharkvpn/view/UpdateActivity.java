@@ -23,7 +23,6 @@ public class UpdateActivity extends AppCompatActivity
 
         update=findViewById(R.id.update);
         skip=findViewById(R.id.later);
-        TextView des=findViewById(R.id.txt_desc);
 
         update.setOnClickListener(new UpdateClickListener(this,1));
 
