@@ -10,7 +10,7 @@ import com.solrivik.sharkvpn.view.UpdateActivity;
 public class LaterClickListener implements View.OnClickListener {
     private final UpdateActivity activity;
 
-    public LaterClickListener(UpdateActivity activity, int code) {
+    public LaterClickListener(UpdateActivity activity) {
         this.activity = activity;
     }
 

@@ -15,7 +15,7 @@ import com.solrivik.sharkvpn.view.UpdateActivity;
 public class MainScreenTask implements Runnable {
     private final SplashActivity activity;
 
-    public MainScreenTask(SplashActivity activity, int code) {
+    public MainScreenTask(SplashActivity activity) {
         this.activity = activity;
     }
 

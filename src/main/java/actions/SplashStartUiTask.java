@@ -8,7 +8,7 @@ import session.SessionTimer;
 public class SplashStartUiTask implements Runnable {
     private final SplashActivity activity;
 
-    public SplashStartUiTask(SplashActivity activity, int code) {
+    public SplashStartUiTask(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import com.solrivik.sharkvpn.view.SplashActivity;
 public class SplashStartWorker implements Runnable {
     private final SplashActivity activity;
 
-    public SplashStartWorker(SplashActivity activity, int code) {
+    public SplashStartWorker(SplashActivity activity) {
         this.activity = activity;
     }
 

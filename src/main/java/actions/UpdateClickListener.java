@@ -10,7 +10,7 @@ import com.solrivik.sharkvpn.view.UpdateActivity;
 public class UpdateClickListener implements View.OnClickListener {
     private final UpdateActivity activity;
 
-    public UpdateClickListener(UpdateActivity activity, int code) {
+    public UpdateClickListener(UpdateActivity activity) {
         this.activity = activity;
     }
 

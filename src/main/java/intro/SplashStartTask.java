@@ -9,7 +9,7 @@ import com.solrivik.sharkvpn.view.SplashActivity;
 public class SplashStartTask implements Runnable {
     private final SplashActivity activity;
 
-    public SplashStartTask(SplashActivity activity, int code) {
+    public SplashStartTask(SplashActivity activity) {
         this.activity = activity;
     }
 

@@ -27,7 +27,7 @@ import database.SqLiteManager;
 public class SplashThreadTask implements Runnable {
     private final SplashActivity activity;
 
-    public SplashThreadTask(SplashActivity activity, int code) {
+    public SplashThreadTask(SplashActivity activity) {
         this.activity = activity;
     }
 

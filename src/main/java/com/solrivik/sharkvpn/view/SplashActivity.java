@@ -98,8 +98,8 @@ public class SplashActivity extends AppCompatActivity implements PurchaseUpdateL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new Handler(Looper.getMainLooper()).post(new SplashStartTask(this, 1));
-        new Thread(new SplashThreadTask(this, 3)).start();
+        new Handler(Looper.getMainLooper()).post(new SplashStartTask(this));
+        new Thread(new SplashThreadTask(this)).start();
 
         versionText = findViewById(R.id.text_version);
         backSplash = findViewById(R.id.backsplash);
@@ -141,8 +141,8 @@ public class SplashActivity extends AppCompatActivity implements PurchaseUpdateL
     @Override
     public void onStart() {
         super.onStart();
-        new Thread(new SplashStartWorker(this, 2)).start();
-        new Handler(Looper.getMainLooper()).post(new SplashStartUiTask(this, 2));
+        new Thread(new SplashStartWorker(this)).start();
+        new Handler(Looper.getMainLooper()).post(new SplashStartUiTask(this));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity implements PurchaseUpdateL
     }
 
     public void openMainScreen() {
-        new Handler(Looper.getMainLooper()).post(new MainScreenTask(this, 1));
+        new Handler(Looper.getMainLooper()).post(new MainScreenTask(this));
     }
 
     public final String md5Hex(String message) {

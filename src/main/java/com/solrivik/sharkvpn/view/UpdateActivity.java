@@ -24,9 +24,9 @@ public class UpdateActivity extends AppCompatActivity
         update=findViewById(R.id.update);
         skip=findViewById(R.id.later);
 
-        update.setOnClickListener(new UpdateClickListener(this,1));
+        update.setOnClickListener(new UpdateClickListener(this));
 
-        skip.setOnClickListener(new LaterClickListener(this,1));
+        skip.setOnClickListener(new LaterClickListener(this));
 
     }
 }
