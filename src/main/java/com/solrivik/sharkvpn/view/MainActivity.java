@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * This is plain Base64 decoding with the platform default charset; the result is also left in
      * the msg field.
      */
-    public String Decrypt(String text) {
+    public String decodeBase64(String text) {
         byte[] byteValue = Base64.decode(text, Base64.DEFAULT);
         msg = new String(byteValue);
         return msg;
@@ -539,12 +539,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             adapter = trycon.getString("adapter", "");
             switch (adapter) {
                 case "api":
-                    str = Decrypt(server.getOvpn());
+                    str = decodeBase64(server.getOvpn());
                     tb.a_2.a(this, str, server.getCountry(), server.getOvpnUserName(), server.getOvpnUserPassword());
                     break;
                 case "auto":
                     SharedPreference s = new SharedPreference();
-                    String randomConfig = Decrypt(s.getRandom());
+                    String randomConfig = decodeBase64(s.getRandom());
                     tb.a_2.a(this, randomConfig, "Auto Select", server.getOvpnUserName(), server.getOvpnUserPassword());
                     break;
             }
@@ -554,10 +554,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new Handler().post(() -> setStatus("DISCONNECTED"));
         }
     }
-    public void newServer(Server Server) {
-        this.server = Server;
-        updateCurrentServerIcon(Server.getFlagUrl());
-        updateCurrentServer(Server.getCountry());
+    public void newServer(Server server) {
+        this.server = server;
+        updateCurrentServerIcon(server.getFlagUrl());
+        updateCurrentServer(server.getCountry());
         if (vpnStart) {
             stopVpn();
         }
